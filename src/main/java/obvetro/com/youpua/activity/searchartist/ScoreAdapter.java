@@ -1,0 +1,87 @@
+package obvetro.com.youpua.activity.searchartist;
+
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import obvetro.com.youpua.R;
+import obvetro.com.youpua.common.BaseQuickAdapter;
+import obvetro.com.youpua.common.BaseViewHolder;
+import obvetro.com.youpua.communication.model.GetArtistResponse;
+import obvetro.com.youpua.util.TypeConverter;
+import obvetro.com.youpua.util.Util;
+
+/**
+ * Lists an artist's scores using the same row layout and tag rules as the search results. The
+ * artist name line is not set here.
+ */
+public class ScoreAdapter extends BaseQuickAdapter<GetArtistResponse.Data.ScoresListBean> {
+    public ScoreAdapter(List<GetArtistResponse.Data.ScoresListBean> data) {
+        super(R.layout.search_score_item, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GetArtistResponse.Data.ScoresListBean item) {
+        helper.setText(R.id.title_tv, item.getName());
+        // Below or at 100 downloads the count text is left unchanged.
+        if (item.getDownloads() > 100) {
+            helper.setText(R.id.count_tv, item.getDownloads() + mContext.getResources().getString(R.string.people_download));
+        }
+        String imt = TypeConverter.getImtName(item.getInstruments_type());
+        // The tag row remembers the id of the item whose tags it shows, so recycled rows are only rebuilt when needed
+        if (helper.getView(R.id.tag_ll).getTag() == null) {
+            helper.setTag(R.id.tag_ll, item.getId());
+            if (!TextUtils.isEmpty(imt))
+                helper.addView(R.id.tag_ll, createTextView(imt));
+            helper.addView(R.id.tag_ll, createTextView(TypeConverter.getTypeName(item.getAsset_type())));
+            if (item.getIs_original() == 1) {
+                helper.addView(R.id.tag_ll, createTextView(mContext.getResources().getString(R.string.original)));
+            }
+            if (item.getIs_simple() == 1) {
+                helper.addView(R.id.tag_ll, createTextView(mContext.getResources().getString(R.string.simple)));
+            }
+            if (!TextUtils.isEmpty(item.getKey_play())) {
+                helper.addView(R.id.tag_ll, createTextView(item.getKey_play() + mContext.getResources().getString(R.string.key)));
+            }
+
+        } else if (!helper.getView(R.id.tag_ll).getTag().equals(item.getId())) {
+            helper.setTag(R.id.tag_ll, item.getId());
+            LinearLayout ll = helper.getView(R.id.tag_ll);
+            ll.removeAllViews();
+            if (!TextUtils.isEmpty(imt))
+                helper.addView(R.id.tag_ll, createTextView(imt));
+            helper.addView(R.id.tag_ll, createTextView(TypeConverter.getTypeName(item.getAsset_type())));
+            if (item.getIs_original() == 1) {
+                helper.addView(R.id.tag_ll, createTextView(mContext.getResources().getString(R.string.original)));
+            }
+            if (item.getIs_simple() == 1) {
+                helper.addView(R.id.tag_ll, createTextView(mContext.getResources().getString(R.string.simple)));
+            }
+            if (!TextUtils.isEmpty(item.getKey_play())) {
+                helper.addView(R.id.tag_ll, createTextView(item.getKey_play() + mContext.getResources().getString(R.string.key)));
+            }
+        }
+    }
+
+    /**
+     * Same chip style as the search list: 5dp top and right margins and a pixel text size taken
+     * from the dimension.
+     */
+    private View createTextView(String text) {
+        TextView tv = new TextView(mContext);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lp.setMargins(0, Util.dip2px(mContext, 5), Util.dip2px(mContext, 5), 0);
+        tv.setLayoutParams(lp);
+
+        tv.setBackground(mContext.getResources().getDrawable(R.drawable.score_info_tag_border));
+        tv.setTextColor(mContext.getResources().getColor(R.color.tag_text));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.version_text));
+        tv.setText(text);
+        tv.setTag(text);
+        return tv;
+    }
+}
