@@ -341,6 +341,10 @@ public class MSPicScoreActivity extends Activity  implements View.OnClickListene
 
                 }
 
+                @Override
+                public void onPreviewReleased() {
+
+                }
 
             });
             super.onPostExecute(picpath);
