@@ -43,6 +43,7 @@ public class StubApiServer {
     private final Map<String, JsonObject> topics = new LinkedHashMap<>();
     private final Map<String, JsonObject> musicians = new LinkedHashMap<>();
     private final HttpServer http;
+    private volatile long lastAnswer = System.currentTimeMillis();
 
     /** Starts on the given port (0 = any free one), reading the data set from stubs/server/data. */
     public static StubApiServer start(int port) throws IOException {
@@ -67,6 +68,7 @@ public class StubApiServer {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 answer(ex);
+                lastAnswer = System.currentTimeMillis();
             }
         });
         http.start();
@@ -78,6 +80,11 @@ public class StubApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** Milliseconds since the last answer (or the start): the start command waits for quiet. */
+    public long quietMillis() {
+        return System.currentTimeMillis() - lastAnswer;
     }
 
     public void stop() {
