@@ -15,6 +15,7 @@ import java.util.List;
 import obvetro.com.youpua.R;
 import obvetro.com.youpua.activity.BaseActivity;
 import obvetro.com.youpua.activity.main.adapter.MusicianAdapter;
+import obvetro.com.youpua.activity.score.recommond.RcmdGTPScoreActivity;
 import obvetro.com.youpua.activity.score.recommond.RcmdPicScoreActivity;
 import obvetro.com.youpua.activity.theme.ThemeActivity;
 import obvetro.com.youpua.common.BaseQuickAdapter;
@@ -98,7 +99,8 @@ public class AllListActivity extends BaseActivity implements View.OnClickListene
             scoreAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int i) {
-                    Intent intent = new Intent(context , RcmdPicScoreActivity.class);
+                    // Picture (2) and GTP (3) scores open their own screens, as in the feed.
+                    Intent intent = new Intent(context , score_list.get(i).getAsset_type() == 3 ? RcmdGTPScoreActivity.class : RcmdPicScoreActivity.class);
                     // Score clicks pass both the id and the name, and the name becomes the next
                     // screen's title.
                     intent.putExtra("id",score_list.get(i).getId());
