@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -57,7 +58,7 @@ public class RecommondFragmentTest extends AppTestBase {
     /** Taps the view and returns the Intent it started. */
     public static Intent tap(View v) {
         v.performClick();
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     public static void assertOpens(Intent intent, Class<?> screen, String id, Object kind) {
@@ -117,14 +118,12 @@ public class RecommondFragmentTest extends AppTestBase {
         assertOpens(tap(pager.getChildAt(0)), ThemeActivity.class, banner.get(0).getAsJsonObject().get("bid").getAsString(), 2);
 
         // recommended scores: 3 columns, at most 6, names from the server, screen by asset_type
-        RecyclerView rv = inner(feed, 1);
-        assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals(3, ((GridLayoutManager) inner(feed, 1).getLayoutManager()).getSpanCount());
         String bid = rcmd.get("bid").getAsString();
         boolean[] seen = new boolean[4];
         for (int i = 0; i < shown; i++) {
             JsonObject s = scores.get(i).getAsJsonObject();
-            View cell = item(feed, 1).findViewById(R.id.rv);
-            View v = item((RecyclerView) cell, i);
+            View v = item(inner(feed, 1), i);
             assertEquals(s.get("name").getAsString(), ((TextView) v.findViewById(R.id.title_tv)).getText().toString());
             int type = s.get("asset_type").getAsInt();
             seen[type] = true;
@@ -149,7 +148,7 @@ public class RecommondFragmentTest extends AppTestBase {
         RecommondFragment tab = recommendTab();
         final RecyclerView feed = (RecyclerView) tab.getView().findViewById(R.id.main_rv);
         waitUntil(() -> feed.getAdapter() != null);
-        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         ViewGroup frame = (ViewGroup) feed.getParent();
         assertEquals(View.GONE, feed.getVisibility());
         assertEquals(2, frame.getChildCount());

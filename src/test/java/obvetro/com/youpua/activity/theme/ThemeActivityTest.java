@@ -22,8 +22,6 @@ import static obvetro.com.youpua.activity.main.RecommondFragmentTest.item;
 import static obvetro.com.youpua.activity.main.RecommondFragmentTest.server;
 import static obvetro.com.youpua.activity.main.RecommondFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * J3 (topic and musician pages) and J4 (the detail opened from the brief).
@@ -34,6 +32,12 @@ public class ThemeActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Glide has replaced the placeholder (a BitmapDrawable) with the cover. */
+    static boolean cover(android.app.Activity a, int id) {
+        android.graphics.drawable.Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
+        return d != null && !(d instanceof BitmapDrawable);
+    }
+
     /** Opens the page, checks header, count, brief and grid against the server, returns it. */
     static ThemeActivity page(int type, String id, String route) throws Exception {
         Intent intent = new Intent().putExtra("id", id).putExtra("type", type);
@@ -42,7 +46,7 @@ public class ThemeActivityTest extends AppTestBase {
         JsonArray scores = data.getAsJsonArray("score_list");
         final RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == scores.size()
-                && a.findViewById(R.id.head_ll).getBackground() instanceof BitmapDrawable);
+                && a.findViewById(R.id.head_ll).getBackground() instanceof BitmapDrawable && cover(a, R.id.head_iv));
         assertEquals(data.get("name").getAsString(), text(a, R.id.title_tv));
         assertEquals(scores.size() + a.getString(R.string.scores), text(a, R.id.total_tv));
         assertEquals(a.getString(R.string.brief) + data.get("desc").getAsString(), text(a, R.id.content_tv));
@@ -75,7 +79,7 @@ public class ThemeActivityTest extends AppTestBase {
             JsonObject data = server(p[2] + "?id=" + p[1]).getAsJsonArray("data").get(0).getAsJsonObject();
             assertEquals(data.get("name").getAsString(), text(d, R.id.title_tv));
             assertEquals(data.get("desc").getAsString(), text(d, R.id.content_tv));
-            waitUntil(() -> ((ImageView) d.findViewById(R.id.head_iv)).getDrawable() != null);
+            waitUntil(() -> cover(d, R.id.head_iv) && cover(d, R.id.bg_iv));
         }
     }
 }
