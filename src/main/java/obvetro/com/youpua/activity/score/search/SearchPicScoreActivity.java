@@ -171,7 +171,7 @@ public class SearchPicScoreActivity extends Activity implements View.OnClickList
         // decides the save icon and added_state.
         Score score = new Select().from(Score.class).where(Score_Table.id.is(id)).querySingle();
         if(score != null){
-            save_iv.setImageResource(R.drawable.ic_add_ms_blue);
+            save_iv.setImageResource(R.drawable.ic_added_blue);
             added_state = ADDED;
         }else {
             added_state = NOT_ADDED;
@@ -257,7 +257,7 @@ public class SearchPicScoreActivity extends Activity implements View.OnClickList
             asset.insert();
         }
         added_state = ADDED;
-        save_iv.setImageResource(R.drawable.ic_add_ms_blue);
+        save_iv.setImageResource(R.drawable.ic_added_blue);
         save_iv.setEnabled(true);
 
         ToastUtil.showToast(context,R.string.add_to_ms_success);

@@ -1,0 +1,75 @@
+package obvetro.com.youpua.activity.score.recommond;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import obvetro.com.youpua.R;
+import obvetro.com.youpua.activity.score.ScoreScreenTestBase;
+import obvetro.com.youpua.common.Constant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RcmdPicScoreActivityTest extends ScoreScreenTestBase {
+
+    @Test
+    public void feedScoreShowsHeaderAndServerPagesInOrderAndTitleFadesIn() throws Exception {
+        // As the feed's recommended row of topic t1 opens s01.
+        JsonObject s = data("topic_score?topic_id=t1&id=s01").getAsJsonObject();
+        final RcmdPicScoreActivity screen = open(RcmdPicScoreActivity.class,
+                new Intent().putExtra("topic_id", "t1").putExtra("id", "s01"));
+        final RecyclerView list = screen.findViewById(R.id.score_rv);
+        final JsonArray assets = s.getAsJsonArray("asset_list");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + assets.size());
+
+        assertEquals(s.get("name").getAsString(), text(screen, R.id.name_tv));
+        assertEquals(infoLine(s), text(screen, R.id.artist_tv));
+        assertEquals(s.get("downloads").getAsInt() + "人下载", text(screen, R.id.download_tv));
+        LinearLayout tags = screen.findViewById(R.id.tag_ll);
+        assertEquals(s.get("key_play").getAsString() + "调", ((TextView) tags.getChildAt(tags.getChildCount() - 1)).getText().toString());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 20000);
+        for (int i = 0; i < assets.size(); i++) {
+            String text = get("asset?id=" + assets.get(i).getAsJsonObject().get("id").getAsString());
+            BitmapDrawable shown = (BitmapDrawable) ((android.widget.ImageView) list.findViewHolderForAdapterPosition(i + 1)
+                    .itemView.findViewById(R.id.score_iv)).getDrawable();
+            assertTrue("page " + (i + 1), shown.getBitmap().sameAs(page(text)));
+        }
+
+        list.layout(0, 0, 320, 470);
+        assertEquals(0f, screen.findViewById(R.id.title_tv).getAlpha(), 0f);
+        list.scrollBy(0, 100);
+        assertTrue(screen.findViewById(R.id.title_tv).getAlpha() > 0f);
+    }
+
+    @Test
+    public void sharePickAsksServerAndHandsLinkToShareSdk() throws Exception {
+        final RcmdPicScoreActivity screen = open(RcmdPicScoreActivity.class, new Intent().putExtra("id", "s01"));
+        waitUntil(() -> screen.findViewById(R.id.save_iv).isEnabled());
+        screen.findViewById(R.id.share_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.wechat_ll).performClick();
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String link = Constant.SHARE_BASE_URL + data("share?id=s01").getAsJsonObject().get("encode_id").getAsString();
+        assertEquals(screen.getString(R.string.slogan) + "\n" + link, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(score("s01").get("name").getAsString(), send.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals(screen.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    }
+}
