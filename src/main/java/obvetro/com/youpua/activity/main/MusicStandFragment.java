@@ -88,7 +88,7 @@ public class MusicStandFragment extends Fragment {
             @Override
             public boolean onItemLongClick(View view, int position) {
                 MultiSelect(position);
-                return false;
+                return true;
             }
         });
         coverAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
