@@ -27,7 +27,8 @@ public class ScoreAdapter extends BaseQuickAdapter<GetArtistResponse.Data.Scores
     @Override
     protected void convert(BaseViewHolder helper, GetArtistResponse.Data.ScoresListBean item) {
         helper.setText(R.id.title_tv, item.getName());
-        // Below or at 100 downloads the count text is left unchanged.
+        // Below or at 100 downloads the count stays empty; cleared first, as rows are reused.
+        helper.setText(R.id.count_tv, "");
         if (item.getDownloads() > 100) {
             helper.setText(R.id.count_tv, item.getDownloads() + mContext.getResources().getString(R.string.people_download));
         }

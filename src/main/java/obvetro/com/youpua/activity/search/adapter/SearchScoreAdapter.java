@@ -24,8 +24,9 @@ public class SearchScoreAdapter extends BaseQuickAdapter<GetSearchResponse.Data.
     protected void convert(BaseViewHolder helper, GetSearchResponse.Data.ScoreBean item) {
         helper.setText(R.id.title_tv, item.getName());
         helper.setText(R.id.artist_tv, item.getArtist_name());
-        // The download text is set only above 100. At exactly 100 or below, count_tv is not
-        // touched.
+        // The download text is shown only above 100. At exactly 100 or below, count_tv is
+        // cleared, as rows are reused.
+        helper.setText(R.id.count_tv, "");
         if (item.getDownloads() > 100) {
             helper.setText(R.id.count_tv, item.getDownloads() + mContext.getResources().getString(R.string.people_download));
         }
