@@ -1,7 +1,6 @@
 package obvetro.com.youpua.communication.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import java.util.List;
 
@@ -15,47 +14,11 @@ public class GetFamousArtistResponse extends BaseResponse {
         return data;
     }
 
-    /** Parcelable: DetailActivity receives it as the "data" extra. */
-    public static class Data implements Parcelable {
-        private String name;
-        private String cover_pic;
-        private String desc;
-        private List<ScoreListBean> score_list;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getCover_pic() {
-            return cover_pic;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public List<ScoreListBean> getScore_list() {
-            return score_list;
-        }
+    /** Same fields as a topic page; DetailActivity receives it as the "data" extra. */
+    public static class Data extends GetTopicResponse.Data {
 
         protected Data(Parcel in) {
-            name = in.readString();
-            cover_pic = in.readString();
-            desc = in.readString();
-            score_list = in.createTypedArrayList(ScoreListBean.CREATOR);
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(name);
-            dest.writeString(cover_pic);
-            dest.writeString(desc);
-            dest.writeTypedList(score_list);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
+            super(in);
         }
 
         public static final Creator<Data> CREATOR = new Creator<Data>() {
