@@ -146,7 +146,8 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
         pic_url = getIntent().getStringExtra("pic_url");
         // A missing "from" extra falls back to MS, which reads the score from the local database.
         from = getIntent().getIntExtra("from", MS);
-        // This dialog is closed by the page through HtmlcallJava or LoadFinish, or by onDestroy.
+        // This dialog is closed by the page through HtmlcallJava or LoadFinish, by a failed load, or
+        // by onDestroy.
         Util.startProgressDialog(context);
         initView();
         initData();
@@ -247,6 +248,7 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
                         // Only the first asset is downloaded and shown.
                         GetScore(data.getAsset_list());
                     } else {
+                        Util.stopProgressDialog();
                         ToastUtil.showToast(context, R.string.network_unavailable);
                         Log.e(TAG, "GetScoreResponse");
                     }
@@ -254,6 +256,7 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<GetScoreResponse> call, Throwable t) {
+                    Util.stopProgressDialog();
                     ToastUtil.showToast(context, R.string.network_unavailable);
                     Log.e(TAG, t.toString());
                 }
@@ -288,6 +291,7 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
                     // it.
                     save_iv.setEnabled(true);
                 } else {
+                    Util.stopProgressDialog();
                     ToastUtil.showToast(context, R.string.network_unavailable);
                     Log.e(TAG, "GetScoreTask");
                 }
@@ -295,6 +299,7 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Util.stopProgressDialog();
                 ToastUtil.showToast(context, R.string.network_unavailable);
                 Log.e(TAG, t.toString());
             }

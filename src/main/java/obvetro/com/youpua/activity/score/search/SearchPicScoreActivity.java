@@ -105,7 +105,8 @@ public class SearchPicScoreActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_pic_score);
         context = this;
-        // Closed by ScoreItemAdapter when a page finishes loading, or in onDestroy.
+        // Closed by ScoreItemAdapter when a page finishes loading, on a failed score load, or in
+        // onDestroy.
         Util.startProgressDialog(context, R.string.downloading);
         id = getIntent().getStringExtra("id");
         initView();
@@ -157,12 +158,14 @@ public class SearchPicScoreActivity extends Activity implements View.OnClickList
                     //声明为使用线程池中的资源
                     getScoreTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data.getAsset_list());
                 } else {
+                    Util.stopProgressDialog();
                     ToastUtil.showToast(context,R.string.network_unavailable);
                     Log.e(TAG,"GetScoreResponse");
                 }
             }
             @Override
             public void onFailure(Call<GetScoreResponse> call, Throwable t) {
+                Util.stopProgressDialog();
                 ToastUtil.showToast(context,R.string.network_unavailable);
                 Log.e(TAG,t.toString());
             }

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -20,6 +21,7 @@ import obvetro.com.youpua.db.model.Asset_Table;
 import obvetro.com.youpua.db.model.Score;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SearchPicScoreActivityTest extends ScoreScreenTestBase {
@@ -58,5 +60,12 @@ public class SearchPicScoreActivityTest extends ScoreScreenTestBase {
         // Opened again, the screen shows the added state from the start.
         SearchPicScoreActivity again = open(SearchPicScoreActivity.class, new Intent().putExtra("id", id));
         assertTrue(shows((ImageView) again.findViewById(R.id.save_iv), R.drawable.ic_added_blue));
+    }
+
+    @Test
+    public void unknownScoreClosesTheDownloadingDialogWithTheToast() throws Exception {
+        final SearchPicScoreActivity screen = open(SearchPicScoreActivity.class, new Intent().putExtra("id", "no-such-score"));
+        waitUntil(() -> screen.getString(R.string.network_unavailable).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
