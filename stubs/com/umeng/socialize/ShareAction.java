@@ -8,8 +8,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 /**
- * Stand-in for the social share SDK's share builder: share() sends the title, text and target URL
- * on in a plain Android ACTION_SEND chooser and reports the result to the callback.
+ * Stand-in for the social share SDK's share builder: share() sends the title, text, target URL and
+ * image on in a plain Android ACTION_SEND chooser, started for a result that UMShareAPI reports.
  */
 public class ShareAction {
     private final Activity activity;
@@ -18,6 +18,7 @@ public class ShareAction {
     private String text;
     private String title;
     private String url;
+    private UMImage image;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -44,6 +45,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
+        this.image = image;
         return this;
     }
 
@@ -65,16 +67,17 @@ public class ShareAction {
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TITLE, title);
         send.putExtra(Intent.EXTRA_TEXT, body.toString());
+        if (image != null) {
+            send.putExtra(Intent.EXTRA_STREAM, image.uri);
+        }
         try {
-            activity.startActivity(Intent.createChooser(send, title));
+            activity.startActivityForResult(Intent.createChooser(send, title), UMShareAPI.REQUEST_SHARE);
         } catch (ActivityNotFoundException e) {
             if (listener != null) {
                 listener.onError(platform, e);
             }
             return;
         }
-        if (listener != null) {
-            listener.onResult(platform);
-        }
+        UMShareAPI.get(activity).waitFor(platform, listener);
     }
 }

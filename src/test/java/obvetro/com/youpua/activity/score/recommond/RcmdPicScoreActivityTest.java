@@ -1,7 +1,9 @@
 package obvetro.com.youpua.activity.score.recommond;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -57,19 +59,31 @@ public class RcmdPicScoreActivityTest extends ScoreScreenTestBase {
     }
 
     @Test
-    public void sharePickAsksServerAndHandsLinkToShareSdk() throws Exception {
+    public void sharePickHandsLinkAndCoverToShareSdkAndToastsOnlyItsResult() throws Exception {
         final RcmdPicScoreActivity screen = open(RcmdPicScoreActivity.class, new Intent().putExtra("id", "s01"));
         waitUntil(() -> screen.findViewById(R.id.save_iv).isEnabled());
-        screen.findViewById(R.id.share_iv).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.wechat_ll).performClick();
-        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-
-        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String link = Constant.SHARE_BASE_URL + data("share?id=s01").getAsJsonObject().get("encode_id").getAsString();
-        assertEquals(screen.getString(R.string.slogan) + "\n" + link, send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(score("s01").get("name").getAsString(), send.getStringExtra(Intent.EXTRA_TITLE));
-        assertEquals(screen.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        // Each pick opens the chooser; its result alone (OK, then cancelled) gives one toast.
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            int shown = ShadowToast.shownToastCount();
+            screen.findViewById(R.id.share_iv).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            popup.getContentView().findViewById(R.id.wechat_ll).performClick();
+            waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+            Intent chooser = shadowOf(screen).getNextStartedActivity();
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(screen.getString(R.string.slogan) + "\n" + link, send.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals(score("s01").get("name").getAsString(), send.getStringExtra(Intent.EXTRA_TITLE));
+            assertEquals(Uri.parse(score("s01").get("cover_pic").getAsString()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(shown, ShadowToast.shownToastCount());
+            shadowOf(screen).receiveResult(chooser, result, null);
+            shadowOf(screen).receiveResult(chooser, result, null);
+            assertEquals(shown + 1, ShadowToast.shownToastCount());
+            assertEquals(screen.getString(result == Activity.RESULT_OK ? R.string.share_success : R.string.share_cancel),
+                    ShadowToast.getTextOfLatestToast());
+            shadowOf(screen).clearNextStartedActivities();
+        }
     }
 }
