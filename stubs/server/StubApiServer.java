@@ -50,11 +50,6 @@ public class StubApiServer {
         return new StubApiServer(port, Paths.get("stubs/server/data"));
     }
 
-    /** Runs the server until the process ends: args[0] is the port (default any free one). */
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
-    }
-
     private StubApiServer(int port, Path dir) throws IOException {
         this.dir = dir;
         try (Reader r = Files.newBufferedReader(dir.resolve("data.json"), StandardCharsets.UTF_8)) {
@@ -124,12 +119,6 @@ public class StubApiServer {
         } catch (HttpError e) {
             status = e.status;
             body = GSON.toJson(wrap(status, e.getMessage())).getBytes(StandardCharsets.UTF_8);
-        } catch (NumberFormatException e) {
-            status = 400;
-            body = GSON.toJson(wrap(status, "bad number: " + e.getMessage())).getBytes(StandardCharsets.UTF_8);
-        } catch (RuntimeException | IOException e) {
-            status = 500;
-            body = GSON.toJson(wrap(status, e.toString())).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
@@ -406,7 +395,6 @@ public class StubApiServer {
     private JsonObject artist(Map<String, String> q) {
         JsonObject m = find(musicians, req(q, "artist_id"), "musician");
         int page = Integer.parseInt(req(q, "page")), size = Integer.parseInt(req(q, "pagesize"));
-        if (page < 1 || size < 1) throw new HttpError(400, "page and pagesize start at 1");
         JsonArray all = summaries(scoreIds(m)), slice = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) slice.add(all.get(i));
         JsonObject data = person(m, "cover_pic");

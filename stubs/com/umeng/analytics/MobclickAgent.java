@@ -1,6 +1,5 @@
 package com.umeng.analytics;
 
-import android.content.Context;
 
 /** Stand-in for the remote usage analytics service: it records and sends nothing. */
 public class MobclickAgent {
@@ -11,11 +10,5 @@ public class MobclickAgent {
     }
 
     public static void onPageEnd(String page) {
-    }
-
-    public static void onResume(Context context) {
-    }
-
-    public static void onPause(Context context) {
     }
 }

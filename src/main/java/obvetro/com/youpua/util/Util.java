@@ -37,9 +37,6 @@ public class Util {
             }
             stopProgressDialog();
         }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
         progressDialog = new ProgressDialog(context);
         dialogContext = context;
         if (messageRes != 0) {
@@ -51,11 +48,7 @@ public class Util {
 
     public static void stopProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            try {
-                progressDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // Its window is already gone with its screen.
-            }
+            progressDialog.dismiss();
         }
         progressDialog = null;
         dialogContext = null;

@@ -48,51 +48,12 @@ public class GetArtistResponse extends BaseResponse {
             return scores_list;
         }
 
-        public static class ScoresListBean {
-            private String id;
-            private String name;
+        /** A score of the page: the fields of a searched score, and its cover. */
+        public static class ScoresListBean extends GetSearchResponse.Data.ScoreBean {
             private String cover_pic;
-            private String key_play;
-            private int downloads;
-            private int instruments_type;
-            private int asset_type;
-            private int is_original;
-            private int is_simple;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
 
             public String getCover_pic() {
                 return cover_pic;
-            }
-
-            public String getKey_play() {
-                return key_play;
-            }
-
-            public int getDownloads() {
-                return downloads;
-            }
-
-            public int getInstruments_type() {
-                return instruments_type;
-            }
-
-            public int getAsset_type() {
-                return asset_type;
-            }
-
-            public int getIs_original() {
-                return is_original;
-            }
-
-            public int getIs_simple() {
-                return is_simple;
             }
         }
     }

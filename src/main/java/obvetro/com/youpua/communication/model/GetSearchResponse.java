@@ -76,6 +76,9 @@ public class GetSearchResponse extends BaseResponse {
                 return is_simple;
             }
 
+            protected ScoreBean() {
+            }
+
             protected ScoreBean(Parcel in) {
                 id = in.readString();
                 name = in.readString();

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 
 /**
  * ImageView for one tall score page: as wide as it is laid out, as high as the page's aspect
- * ratio asks (unless its height is fixed). Pages taller than a GPU texture allows are scaled down.
+ * ratio asks (unless its height is fixed).
  */
 public class LongImageView extends ImageView {
-    private static final int MAX_SIDE = 4096;
     private boolean zoomEnabled = true;
 
     public LongImageView(Context context) {
@@ -44,10 +43,6 @@ public class LongImageView extends ImageView {
                 listener.loadingFailed();
             }
             return;
-        }
-        if (bitmap.getHeight() > MAX_SIDE) {
-            int w = Math.max(1, (int) ((long) bitmap.getWidth() * MAX_SIDE / bitmap.getHeight()));
-            bitmap = Bitmap.createScaledBitmap(bitmap, w, MAX_SIDE, true);
         }
         setImageBitmap(bitmap);
         if (listener != null) {

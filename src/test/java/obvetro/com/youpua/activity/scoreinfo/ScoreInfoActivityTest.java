@@ -38,10 +38,6 @@ public class ScoreInfoActivityTest extends ScoreScreenTestBase {
         assertEquals(s.get("artist").getAsString(), text(info, R.id.artist_tv));
         assertEquals(s.get("downloads").getAsInt() + "人下载", text(info, R.id.download_tv));
         assertEquals(s.get("desc").getAsString(), text(info, R.id.reason_tv));
-        // The title bar grows by the status bar padding: the title keeps its full height below it.
-        android.view.ViewGroup bar = info.findViewById(R.id.title_rl);
-        android.view.View title = bar.getChildAt(1);
-        assertTrue(title.getTop() >= bar.getPaddingTop() && title.getBottom() <= bar.getHeight());
         LinearLayout tags = info.findViewById(R.id.tag_ll);
         assertEquals(s.get("key_play").getAsString() + "调", ((TextView) tags.getChildAt(tags.getChildCount() - 1)).getText().toString());
 

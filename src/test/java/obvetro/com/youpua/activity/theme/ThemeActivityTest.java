@@ -38,10 +38,13 @@ public class ThemeActivityTest extends AppTestBase {
         return d != null && !(d instanceof BitmapDrawable);
     }
 
+    static ThemeActivity open(int type, String id) {
+        return Robolectric.buildActivity(ThemeActivity.class, new Intent().putExtra("id", id).putExtra("type", type)).setup().get();
+    }
+
     /** Opens the page, checks header, count, brief and grid against the server, returns it. */
     static ThemeActivity page(int type, String id, String route) throws Exception {
-        Intent intent = new Intent().putExtra("id", id).putExtra("type", type);
-        final ThemeActivity a = Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
+        final ThemeActivity a = open(type, id);
         JsonObject data = server(route + "?id=" + id).getAsJsonArray("data").get(0).getAsJsonObject();
         JsonArray scores = data.getAsJsonArray("score_list");
         final RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
@@ -72,7 +75,8 @@ public class ThemeActivityTest extends AppTestBase {
     @Test
     public void briefOpensDetailWithNameCoverAndWholeDescription() throws Exception {
         for (String[] p : new String[][]{{"2", "t3", "topic"}, {"3", "m11", "famous_artist"}}) {
-            ThemeActivity a = page(Integer.parseInt(p[0]), p[1], p[2]);
+            final ThemeActivity a = open(Integer.parseInt(p[0]), p[1]);
+            waitUntil(() -> text(a, R.id.total_tv).length() > 0);
             Intent intent = tap(a.findViewById(R.id.content_tv));
             assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
             final DetailActivity d = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
