@@ -1,6 +1,5 @@
 package com.umeng.analytics;
 
-
 /** Stand-in for the remote usage analytics service: it records and sends nothing. */
 public class MobclickAgent {
     public static void setDebugMode(boolean debug) {
