@@ -63,7 +63,7 @@ public class MidiPlayerHelper {
     }
 
 
-    public void resetMediaPlayer() {
+    public synchronized void resetMediaPlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
@@ -110,9 +110,17 @@ public class MidiPlayerHelper {
                         @Override
                         public void run() {
                             // Ends once playback stops, pauses or the player is released, so each
-                            // start needs a new poller.
-                            while (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                int currenttime =  mediaPlayer.getCurrentPosition();//获取播放进度
+                            // start needs a new poller. The player is read under the lock that
+                            // resetMediaPlayer holds, so it is not released between the check and
+                            // the read.
+                            while (true) {
+                                int currenttime;
+                                synchronized (MidiPlayerHelper.this) {
+                                    if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                                        break;
+                                    }
+                                    currenttime = mediaPlayer.getCurrentPosition();//获取播放进度
+                                }
                                 Message msg = new Message();
                                 msg.what=currenttime;//绑定currenttime
                                 handler.sendMessage(msg);

@@ -30,8 +30,8 @@ public class TypeConverter {
     }};
 
     /**
-     * Has keys 1, 2, 5 and 9 only. getImtImageId unboxes the lookup, so types 3, 4 or any other
-     * value throw NullPointerException.
+     * Has keys 1, 2, 5 and 9 only. getImtImageId gives 0 (no image) for types 3, 4 or any other
+     * value.
      */
     private static Map imt = new HashMap() {{
         put(01, R.drawable.ic_g);//吉他
@@ -79,7 +79,8 @@ public class TypeConverter {
     }
 
     public static int getImtImageId(int type) {
-        return (int) (imt.get(type));
+        Integer id = (Integer) imt.get(type);
+        return id == null ? 0 : id;
     }
 
 

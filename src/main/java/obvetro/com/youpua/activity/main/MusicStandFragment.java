@@ -66,8 +66,6 @@ public class MusicStandFragment extends Fragment {
         // bottom bar.
         parent = (MainActivity) getActivity();
         initView(view);
-        // Paired with onPageEnd in onPause.
-        MobclickAgent.onPageStart( "MusicStandFragment" );
         return view;
     }
 
@@ -156,7 +154,8 @@ public class MusicStandFragment extends Fragment {
     /**
      * Enters multi-select with the long-pressed score already selected. The header switches to a
      * back button and a delete button, and the bottom bar is hidden so tabs cannot change
-     * mid-selection. A long press while already in the mode just selects another score.
+     * mid-selection; swiping to another page leaves the mode. A long press while already in the
+     * mode just selects another score.
      */
     private void MultiSelect(int position) {
         isMultiSelect = true;
@@ -255,6 +254,17 @@ public class MusicStandFragment extends Fragment {
         initData();
         Log.d(TAG, "onResume");
         super.onResume();
+        // Paired with onPageEnd in onPause.
+        MobclickAgent.onPageStart( "MusicStandFragment" );
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A swipe to another page ends multi-select, which hid the bottom bar.
+        if (!isVisibleToUser && isMultiSelect) {
+            CancelMultiSelect();
+        }
     }
 
     @Override

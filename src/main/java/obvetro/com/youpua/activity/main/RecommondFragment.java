@@ -52,7 +52,6 @@ public class RecommondFragment extends Fragment implements SwipeRefreshLayout.On
         context = getActivity();
         initView(view);
         initData();
-        MobclickAgent.onPageStart("RecommondFragment");
         return view;
     }
 
@@ -117,6 +116,13 @@ public class RecommondFragment extends Fragment implements SwipeRefreshLayout.On
         // Each pull starts a new request. A pull made while one is still pending starts a second
         // one.
         initData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Paired with onPageEnd in onPause.
+        MobclickAgent.onPageStart("RecommondFragment");
     }
 
     @Override

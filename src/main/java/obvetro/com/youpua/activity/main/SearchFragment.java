@@ -57,7 +57,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Sw
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_search, container, false);
-        MobclickAgent.onPageStart("SearchFragment");
         context = getActivity();
         initView(view);
         initData();
@@ -156,6 +155,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Sw
     @Override
     public void onRefresh() {
         initData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Paired with onPageEnd in onPause.
+        MobclickAgent.onPageStart("SearchFragment");
     }
 
     @Override

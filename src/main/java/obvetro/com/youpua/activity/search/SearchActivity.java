@@ -197,9 +197,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 switch (view.getId()) {
                     case R.id.del_iv:
                         // The history row is found again by keyword, which relies on saveKeyword
-                        // storing each keyword once.
+                        // storing each keyword once. A row that saveKeyword already trimmed from
+                        // the table is only removed from the list.
                         SearchHistory sh = new Select().from(SearchHistory.class).where(SearchHistory_Table.keyword.is(history_list.get(position).keyword)).querySingle();
-                        sh.delete();
+                        if (sh != null) {
+                            sh.delete();
+                        }
                         history_list.remove(position);
                         adapter.notifyItemRemoved(position);
                         if (history_list.size() == 0) {
@@ -214,10 +217,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onItemClick(View view, int position) {
                 Util.startProgressDialog(context);
                 keyword = history_list.get(position).keyword;
+                // A watcher left attached by an earlier search is removed first, so setText does
+                // not trigger a second search on top of the explicit one below and the watcher is
+                // attached only once.
+                search_et.removeTextChangedListener(tw);
                 search_et.setText(keyword);
                 search_et.setSelection(keyword.length());
-                // Text is set before the watcher is attached, so setText does not trigger a second
-                // search on top of the explicit one below.
                 search_et.addTextChangedListener(tw);
                 // Searches from history and hot tags always open page 0, while the search key
                 // keeps the current page.
@@ -253,6 +258,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // With only two pages, a limit of 2 keeps both fragments alive, so switching
                     // tabs does not rebuild them.
                     vp.setOffscreenPageLimit(2);
+                    // The listener of the previous response is dropped, so only one is ever added.
+                    vp.clearOnPageChangeListeners();
                     vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -362,10 +369,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Same order as for history clicks: watcher off, text, then watcher, so only the
+                // explicit search call runs.
+                search_et.removeTextChangedListener(tw);
                 search_et.setText(text);
                 search_et.setSelection(text.length());
-                // Same order as for history clicks: text first, then watcher, so only the explicit
-                // search call runs.
                 search_et.addTextChangedListener(tw);
                 search(text, 0);
                 Util.startProgressDialog(context);

@@ -111,6 +111,9 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
                 // of 124.
                 float alpha = (float) y / head_height;
                 if (y < head_height) {
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        title_rl.setElevation(0);
+                    }
                     back_iv.setImageResource(R.drawable.back_white);
                     title_rl.setBackgroundColor(Color.argb((int) (255 * alpha), 255, 255, 255));
                     title_title_tv.setAlpha(alpha);
@@ -120,8 +123,12 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
                         back_iv.setImageResource(R.drawable.back_blue);
                     }
                 } else {
-                    // setElevation exists only from API 21. A 4dp shadow appears once the header
-                    // has scrolled past.
+                    // A fast fling can jump here from inside the fade, so the bar is made fully
+                    // opaque. setElevation exists only from API 21. A 4dp shadow appears once the
+                    // header has scrolled past, and goes again when scrolling back.
+                    back_iv.setImageResource(R.drawable.back_blue);
+                    title_rl.setBackgroundColor(Color.WHITE);
+                    title_title_tv.setAlpha(1f);
                     if (Build.VERSION.SDK_INT >= 21) {
                         title_rl.setElevation(Util.dip2px(context, 4));
                     }
@@ -240,8 +247,11 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.content_tv:
-                // Passes whatever data has loaded. Until the request returns, topic_data and
-                // artist_data are still null.
+                // Until the request returns, topic_data and artist_data are still null and there
+                // is nothing to show.
+                if (topic_data == null && artist_data == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, DetailActivity.class);
                 intent.putExtra("type", type);
                 if (type == 2) {

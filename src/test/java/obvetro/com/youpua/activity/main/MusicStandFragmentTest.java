@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -30,12 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MusicStandFragmentTest extends AppTestBase {
 
     /** Saves a score and its asset the way the save button does. */
-    private static void save(String id, String name, int assetType, long date) {
+    private static void save(String id, String name, int assetType, int instrument, long date) {
         Score score = new Score();
         score.id = id;
         score.name = name;
         score.asset_type = assetType;
-        score.instruments_type = 1;
+        score.instruments_type = instrument;
         score.is_new = true;
         score.date = date;
         score.save();
@@ -64,14 +65,16 @@ public class MusicStandFragmentTest extends AppTestBase {
 
     @Test
     public void musicStandOpensReordersSelectsAndDeletes() throws Exception {
-        save("s01", "晚风", 2, 1000);
-        save("s06", "Harbor Lights", 3, 2000);
+        save("s01", "晚风", 2, 1, 1000);
+        // A bass tab: no instrument icon for it.
+        save("s06", "Harbor Lights", 3, 3, 2000);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         View bar = activity.findViewById(R.id.bottom_navigation_bar);
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.score_rv);
         assertEquals("Harbor Lights", text(row(rv, 0), R.id.title_tv));
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.new_iv).getVisibility());
+        assertNull(((ImageView) row(rv, 0).findViewById(R.id.itm_iv)).getDrawable());
 
         row(rv, 0).performClick();
         assertEquals(1, opened(activity, MSGTPScoreActivity.class, "s06").getIntExtra("from", 0));

@@ -1,9 +1,11 @@
 package obvetro.com.youpua.activity.score;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -21,6 +24,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import obvetro.com.youpua.AppTestBase;
+import obvetro.com.youpua.common.Constant;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +76,30 @@ public abstract class ScoreScreenTestBase extends AppTestBase {
 
     public static <T extends Activity> T open(Class<T> screen, Intent extras) {
         return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Opens the screen; the requests it makes after onCreate find the server gone. */
+    public static <T extends Activity> T openThenServerDown(Class<T> screen, Intent extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        Application.ActivityLifecycleCallbacks down = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPostCreated(Activity a, Bundle b) { Constant.BASE_URL = "http://127.0.0.1:1/"; }
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        };
+        app.registerActivityLifecycleCallbacks(down);
+        T opened = open(screen, extras);
+        app.unregisterActivityLifecycleCallbacks(down);
+        return opened;
+    }
+
+    /** The network failure toast has shown. */
+    public static boolean failedToast(Activity screen) {
+        return screen.getString(obvetro.com.youpua.R.string.network_unavailable).equals(ShadowToast.getTextOfLatestToast());
     }
 
     public static boolean shows(ImageView view, int drawable) {

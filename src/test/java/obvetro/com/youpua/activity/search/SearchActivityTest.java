@@ -30,6 +30,8 @@ import obvetro.com.youpua.db.model.SearchHistory;
 
 import static obvetro.com.youpua.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SearchActivityTest extends AppTestBase {
     private SearchActivity a;
@@ -138,6 +140,41 @@ public class SearchActivityTest extends AppTestBase {
         a.findViewById(R.id.clear_tv).performClick();
         assertEquals(0, history().size());
         assertEquals(0, new Select().from(SearchHistory.class).queryList().size());
+    }
+
+    @Test
+    public void historyRowAndHotWordTappedWhileASearchRunsKeepOneWatcher() throws Exception {
+        searchByKey("陈远", true);
+        View historyRow = row(historyList(), 0);
+        ViewGroup hot = (ViewGroup) a.findViewById(R.id.fl);
+        waitUntil(() -> hot.getChildCount() == 4);
+        EditText et = (EditText) a.findViewById(R.id.search_et);
+        // The search key attaches the watcher; the taps come before its answer.
+        et.setText("练习曲");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        historyRow.performClick();
+        assertEquals(1, shadowOf(et).getWatchers().size());
+        hot.getChildAt(3).performClick();
+        assertEquals(1, shadowOf(et).getWatchers().size());
+        awaitResults();
+    }
+
+    @Test
+    public void deletingTheRowThatTheEleventhSearchTrimmedOnlyRemovesIt() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            SearchHistory h = new SearchHistory();
+            h.keyword = "k" + i;
+            h.date = i;
+            h.insert();
+        }
+        a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View oldest = row(historyList(), 9);
+        EditText et = (EditText) a.findViewById(R.id.search_et);
+        et.setText("k10");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        oldest.findViewById(R.id.del_iv).performClick();
+        assertFalse(history().contains("k0"));
+        assertEquals(10, new Select().from(SearchHistory.class).queryList().size());
     }
 
     @Test

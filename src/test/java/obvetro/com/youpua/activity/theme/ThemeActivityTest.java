@@ -22,6 +22,7 @@ import static obvetro.com.youpua.activity.main.RecommondFragmentTest.item;
 import static obvetro.com.youpua.activity.main.RecommondFragmentTest.server;
 import static obvetro.com.youpua.activity.main.RecommondFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * J3 (topic and musician pages) and J4 (the detail opened from the brief).
@@ -74,6 +75,11 @@ public class ThemeActivityTest extends AppTestBase {
 
     @Test
     public void briefOpensDetailWithNameCoverAndWholeDescription() throws Exception {
+        // A page that failed to load has nothing to show in the detail.
+        final ThemeActivity failed = open(2, "no-such-topic");
+        waitUntil(() -> failed.getString(R.string.network_unavailable).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertNull(tap(failed.findViewById(R.id.content_tv)));
+
         for (String[] p : new String[][]{{"2", "t3", "topic"}, {"3", "m11", "famous_artist"}}) {
             final ThemeActivity a = open(Integer.parseInt(p[0]), p[1]);
             waitUntil(() -> text(a, R.id.total_tv).length() > 0);

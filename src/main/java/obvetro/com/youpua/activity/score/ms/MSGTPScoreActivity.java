@@ -99,6 +99,8 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
     private TextView middle_tv;
     private TextView small_tv;
     private String gtp_string;
+    /** UI thread only: the viewer page has loaded, and GetDatabaseScoreTask has read the file. */
+    private boolean page_loaded, file_read;
     private RecyclerView track_rv;
     private List<TrackBean> trackBeanList = new ArrayList<>();
     private LinearLayout wechat_ll;
@@ -180,11 +182,14 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // Only the MS path loads the file here, once the page reports full progress. That
-                // path relies on gtp_string being filled by GetDatabaseScoreTask. The SEARCH path
-                // calls openFile itself in GetScore after the download.
+                // Only the MS path loads the file here, once the page reports full progress and
+                // GetDatabaseScoreTask has read it; if the page is first, the task loads it. The
+                // SEARCH path calls openFile itself in GetScore after the download.
                 if (newProgress == 100 && from == MS) {
-                    webview.loadUrl("javascript:openFile(" + gtp_string + ")");
+                    page_loaded = true;
+                    if (file_read) {
+                        webview.loadUrl("javascript:openFile(" + gtp_string + ")");
+                    }
                 }
                 super.onProgressChanged(view, newProgress);
             }
@@ -651,8 +656,9 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Reads the saved Score and its Asset off the UI thread. Both rows must exist for id, since
-     * their fields are read without a null check. Only one Asset is read. Fills gtp_string for
-     * onProgressChanged and returns the info line in the same format as the server path.
+     * their fields are read without a null check. Only one Asset is read. Fills gtp_string, which
+     * goes to the page once both it and the page are ready, and returns the info line in the same
+     * format as the server path.
      */
     private class GetDatabaseScoreTask extends AsyncTask<String, String, String> {
         @Override
@@ -677,6 +683,10 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
         protected void onPostExecute(String title) {
             // Runs on the UI thread, so setting the view text is allowed here.
             info_tv.setText(title);
+            file_read = true;
+            if (page_loaded) {
+                webview.loadUrl("javascript:openFile(" + gtp_string + ")");
+            }
             super.onPostExecute(title);
         }
     }

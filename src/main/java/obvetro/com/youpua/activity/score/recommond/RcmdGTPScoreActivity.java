@@ -120,7 +120,7 @@ public class RcmdGTPScoreActivity extends BaseActivity implements OnClickListene
         topic_id = getIntent().getStringExtra("topic_id");
         id = getIntent().getStringExtra("id");
         // This dialog is closed by the page callbacks (HtmlcallJava, LoadFinish) or by the failure
-        // paths of the score request.
+        // paths of the score and file requests.
         Util.startProgressDialog(context, R.string.downloading);
         initView();
         initData();
@@ -422,7 +422,10 @@ public class RcmdGTPScoreActivity extends BaseActivity implements OnClickListene
                 break;
             case R.id.info_iv:
                 // Passes the full metadata object, which is set only after the score request
-                // succeeds.
+                // succeeds; until then there is nothing to show.
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, ScoreInfoActivity.class);
                 intent.putExtra("data", data);
                 startActivity(intent);
@@ -492,6 +495,7 @@ public class RcmdGTPScoreActivity extends BaseActivity implements OnClickListene
                     webview.loadUrl("javascript:openFile(" + gtp_string + ")");
                     save_iv.setEnabled(true);
                 } else {
+                    Util.stopProgressDialog();
                     ToastUtil.showToast(context, R.string.network_unavailable);
                     Log.e(TAG, "GetScoreTask");
                 }
@@ -499,6 +503,7 @@ public class RcmdGTPScoreActivity extends BaseActivity implements OnClickListene
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Util.stopProgressDialog();
                 ToastUtil.showToast(context, R.string.network_unavailable);
                 Log.e(TAG, t.toString());
             }
@@ -582,9 +587,13 @@ public class RcmdGTPScoreActivity extends BaseActivity implements OnClickListene
     /**
      * Uses the cover URL as the share image, or a bundled drawable when the cover is empty. The
      * link is SHARE_BASE_URL plus the encode_id the server returns for this score. Nothing is
-     * shared if that request fails.
+     * shared if that request fails, or before the score request has succeeded.
      */
     private void share(SHARE_MEDIA share_type) {
+        if (data == null) {
+            ToastUtil.showToast(context, R.string.share_failed);
+            return;
+        }
         UMImage image;
         if (!TextUtils.isEmpty(data.getCover_pic())) {
             image = new UMImage(context, data.getCover_pic());

@@ -109,6 +109,8 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
     private LinearLayout wechat_ll, memont_ll, qq_ll, qzone_ll, weibo_ll;
     private String info;
     private ImageView share_iv;
+    /** Cancelled in onDestroy, so pages stop downloading once the screen is gone. */
+    private GetScoreTask getScoreTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +139,7 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
         save_iv = (ImageView) findViewById(R.id.save_iv);
         save_iv.setOnClickListener(this);
         // Saving needs the downloaded asset strings, so the button stays disabled until
-        // GetScoreTask finishes and enables it.
+        // GetScoreTask finishes with every page and enables it.
         save_iv.setEnabled(false);
         share_iv = (ImageView) findViewById(R.id.share_iv);
         share_iv.setOnClickListener(this);
@@ -297,7 +299,7 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
                     // height minus the title bar. For example, a 615px header and a 144px bar give
                     // 471px. Until this line runs, head_height is 0.
                     head_height = headerview.getHeight() - getResources().getDimensionPixelSize(R.dimen.title_height);
-                    GetScoreTask getScoreTask = new GetScoreTask();
+                    getScoreTask = new GetScoreTask();
                     // Runs on the thread pool rather than the default serial executor, so it does
                     // not wait behind other AsyncTasks in the app.
                     getScoreTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data.getAsset_list());
@@ -347,6 +349,10 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
                 showShareView(v);
                 break;
             case R.id.info_iv:
+                // Nothing to show until the score request has succeeded.
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, ScoreInfoActivity.class);
                 intent.putExtra("data",data);
                 startActivity(intent);
@@ -374,6 +380,11 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
     分享
      */
     private void share(final SHARE_MEDIA share_type) {
+        // Before the score request has succeeded there is nothing to share.
+        if (data == null) {
+            ToastUtil.showToast(context, R.string.share_failed);
+            return;
+        }
         //判断是否封面URL为空
         final UMImage image;
         // Falls back to a bundled drawable when the score has no cover URL.
@@ -451,8 +462,8 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
             asset.sort = assetbean.getSort();
             asset.name = assetbean.getName();
             // string_list is filled by GetScoreTask in the same index order as the asset list, and
-            // save_iv is only enabled in onPostExecute, so the download loop has finished before
-            // this runs.
+            // save_iv is only enabled in onPostExecute once every page has arrived, so the download
+            // loop has finished before this runs.
             asset.content = string_list.get(i);
             asset.insert();
         }
@@ -494,7 +505,7 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
             // is Base64 image data; the raw string is kept for saving and the decoded bitmap for
             // display.
             int j = lists[0].size();
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < j && !isCancelled(); i++) {
                 ApiService apiService = ServiceGenerator.stringGenerat();
                 Call<String> call = apiService.getAsset(lists[0].get(i).getId());
                 try {
@@ -521,8 +532,14 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
 
         @Override
         protected void onPostExecute(List<Bitmap> bitmaps) {
-            Util.startProgressDialog(context);
-            save_iv.setEnabled(true);
+            Util.stopProgressDialog();
+            // A page that failed to download or decode is missing here. Saving then stays off,
+            // since string_list no longer matches the asset list, and the failure is shown.
+            if (bitmaps.size() == data.getAsset_list().size()) {
+                save_iv.setEnabled(true);
+            } else {
+                ToastUtil.showToast(context, R.string.network_unavailable);
+            }
             // Runs on the main thread, replacing the adapter's empty data with the decoded pages.
             scoreItemAdapter.setNewData(bitmaps);
             super.onPostExecute(bitmaps);
@@ -652,6 +669,9 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
         if (share_view != null) {
             share_view.dismiss();
             share_view = null;
+        }
+        if (getScoreTask != null) {
+            getScoreTask.cancel(true);
         }
         Util.stopProgressDialog();
         super.onDestroy();

@@ -105,8 +105,7 @@ public class SearchPicScoreActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_pic_score);
         context = this;
-        // Closed by ScoreItemAdapter when a page finishes loading, on a failed score load, or in
-        // onDestroy.
+        // Closed once the pages have downloaded, on a failed score load, or in onDestroy.
         Util.startProgressDialog(context, R.string.downloading);
         id = getIntent().getStringExtra("id");
         initView();
@@ -121,8 +120,8 @@ public class SearchPicScoreActivity extends Activity implements View.OnClickList
         save_iv = findViewById(R.id.save_iv);
         save_iv.setOnClickListener(this);
         save_iv.setVisibility(View.VISIBLE);
-        // Stays disabled until GetScoreTask finishes, because saveScore needs the downloaded
-        // strings in string_list.
+        // Stays disabled until GetScoreTask finishes with every page, because saveScore needs the
+        // downloaded strings in string_list.
         save_iv.setEnabled(false);
         share_iv = findViewById(R.id.share_iv);
         share_iv.setOnClickListener(this);
@@ -280,6 +279,11 @@ public class SearchPicScoreActivity extends Activity implements View.OnClickList
 
     // 分享谱子
     private void share(final SHARE_MEDIA share_type){
+        // Before the score request has succeeded there is nothing to share.
+        if (data == null) {
+            ToastUtil.showToast(context, R.string.share_failed);
+            return;
+        }
         final UMImage image;
         //设置本地图片的方法
         if(!TextUtils.isEmpty(data.getCover_pic())){
@@ -401,7 +405,7 @@ public class SearchPicScoreActivity extends Activity implements View.OnClickList
             info_view.dismiss();
             info_view = null;
         }
-        // Covers the case where no page ever finished loading and the dialog is still open.
+        // Covers the case where the pages are still downloading and the dialog is still open.
         Util.stopProgressDialog();
         super.onDestroy();
     }
@@ -450,11 +454,15 @@ public class SearchPicScoreActivity extends Activity implements View.OnClickList
         // 在方法中，使用后台任务的处理结果来更新UI 界面
         @Override
         protected void onPostExecute(List<Bitmap> result) {
-            // Runs on the UI thread. The dialog is shown again while LongImageView renders, and
-            // loadingComplete closes it.
-            Util.startProgressDialog(context);
-            // string_list is now filled, so saving can proceed.
-            save_iv.setEnabled(true);
+            // Runs on the UI thread, after the last page has downloaded.
+            Util.stopProgressDialog();
+            // string_list is now filled, so saving can proceed, unless a page failed to download
+            // or decode: then it no longer matches the asset list, and the failure is shown.
+            if (result.size() == data.getAsset_list().size()) {
+                save_iv.setEnabled(true);
+            } else {
+                ToastUtil.showToast(context, R.string.network_unavailable);
+            }
             scoreItemAdapter.setNewData(result);
             super.onPostExecute(result);
         }

@@ -10,6 +10,10 @@ import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import obvetro.com.youpua.R;
 import obvetro.com.youpua.activity.score.ScoreScreenTestBase;
@@ -43,8 +47,9 @@ public class MSGTPScoreActivityTest extends ScoreScreenTestBase {
 
         Constant.BASE_URL = "http://127.0.0.1:1/";
         // As the music stand opens the saved score.
-        MSGTPScoreActivity fromStand = open(MSGTPScoreActivity.class, new Intent().putExtra("id", saved.id)
-                .putExtra("title", saved.name).putExtra("pic_url", saved.cover_pic).putExtra("from", 1));
+        Intent stand = new Intent().putExtra("id", saved.id)
+                .putExtra("title", saved.name).putExtra("pic_url", saved.cover_pic).putExtra("from", 1);
+        MSGTPScoreActivity fromStand = open(MSGTPScoreActivity.class, stand);
         final WebView page = fromStand.findViewById(R.id.webview);
         final TextView infoLine = fromStand.findViewById(R.id.info_tv);
         waitUntil(() -> infoLine.getText().length() > 0);
@@ -55,5 +60,13 @@ public class MSGTPScoreActivityTest extends ScoreScreenTestBase {
         pageCalls(page, "HtmlcallJava", "[{\"name\":\"Lead Guitar\"},{\"name\":\"Bass\"}]");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Lead Guitar", text(fromStand, R.id.track_tv));
+
+        // The page can finish loading before the saved file has been read.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        final WebView pageFirst = open(MSGTPScoreActivity.class, stand).findViewById(R.id.webview);
+        shadowOf(pageFirst).getWebChromeClient().onProgressChanged(pageFirst, 100);
+        for (Runnable read : held) read.run();
+        waitUntil(() -> openFile.equals(lastUrl(pageFirst)));
     }
 }

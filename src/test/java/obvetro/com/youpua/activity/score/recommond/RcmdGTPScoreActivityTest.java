@@ -10,12 +10,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import obvetro.com.youpua.R;
 import obvetro.com.youpua.activity.score.ScoreScreenTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +54,20 @@ public class RcmdGTPScoreActivityTest extends ScoreScreenTestBase {
         screen.findViewById(R.id.middle_tv).performClick();
         assertEquals("javascript:updateScale('0.8')", lastUrl(web));
         assertTrue(screen.findViewById(R.id.middle_tv).isSelected());
+    }
+
+    @Test
+    public void failedFileClosesTheDialogAndScoreNotLoadedOpensNoInfoAndSharesNothing() throws Exception {
+        final RcmdGTPScoreActivity failed = openThenServerDown(RcmdGTPScoreActivity.class, new Intent().putExtra("id", "s02"));
+        waitUntil(() -> failedToast(failed));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The server is gone, so the score never loads.
+        RcmdGTPScoreActivity screen = open(RcmdGTPScoreActivity.class, new Intent().putExtra("id", "s02"));
+        screen.findViewById(R.id.info_iv).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        screen.findViewById(R.id.right_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wechat_ll).performClick();
+        assertEquals(screen.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
     }
 }

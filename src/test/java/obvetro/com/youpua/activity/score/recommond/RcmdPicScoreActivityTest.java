@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,14 +15,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import obvetro.com.youpua.R;
 import obvetro.com.youpua.activity.score.ScoreScreenTestBase;
 import obvetro.com.youpua.common.Constant;
 
+import static obvetro.com.youpua.Ui.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +67,36 @@ public class RcmdPicScoreActivityTest extends ScoreScreenTestBase {
         assertEquals(0f, screen.findViewById(R.id.title_tv).getAlpha(), 0f);
         list.scrollBy(0, 100);
         assertTrue(screen.findViewById(R.id.title_tv).getAlpha() > 0f);
+    }
+
+    @Test
+    public void failedPagesKeepSaveOffAndLeavingWhilePagesLoadLeavesNoDialog() throws Exception {
+        final RcmdPicScoreActivity failed = openThenServerDown(RcmdPicScoreActivity.class, new Intent().putExtra("id", "s01"));
+        waitUntil(() -> failedToast(failed));
+        assertFalse(failed.findViewById(R.id.save_iv).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Constant.BASE_URL = server.baseUrl();
+        final List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<RcmdPicScoreActivity> left = Robolectric.buildActivity(RcmdPicScoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RcmdPicScoreActivity.class).putExtra("id", "s01")).setup();
+        waitUntil(() -> !held.isEmpty());
+        left.pause().stop().destroy();
+        for (Runnable pages : held) pages.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void scoreThatFailedToLoadOpensNoInfoAndSharesNothing() throws Exception {
+        final RcmdPicScoreActivity screen = open(RcmdPicScoreActivity.class, new Intent().putExtra("id", "no-such-score"));
+        waitUntil(() -> failedToast(screen));
+        row((RecyclerView) screen.findViewById(R.id.score_rv), 0).findViewById(R.id.info_iv).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        screen.findViewById(R.id.share_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wechat_ll).performClick();
+        assertEquals(screen.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,9 +64,19 @@ public class SearchPicScoreActivityTest extends ScoreScreenTestBase {
     }
 
     @Test
-    public void unknownScoreClosesTheDownloadingDialogWithTheToast() throws Exception {
+    public void failedLoadsCloseTheDownloadingDialogAndLeaveSaveAndShareInert() throws Exception {
         final SearchPicScoreActivity screen = open(SearchPicScoreActivity.class, new Intent().putExtra("id", "no-such-score"));
-        waitUntil(() -> screen.getString(R.string.network_unavailable).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> failedToast(screen));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.share_iv).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wechat_ll).performClick();
+        assertEquals(screen.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
+
+        // The score loads, its pages do not.
+        final SearchPicScoreActivity pagesFailed = openThenServerDown(SearchPicScoreActivity.class,
+                new Intent().putExtra("id", searchResult("Harbor", 2).get("id").getAsString()));
+        waitUntil(() -> failedToast(pagesFailed));
+        assertFalse(pagesFailed.findViewById(R.id.save_iv).isEnabled());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
