@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import obvetro.com.youpua.AppTestBase;
 import obvetro.com.youpua.R;
@@ -77,7 +78,7 @@ public class ThemeActivityTest extends AppTestBase {
     public void briefOpensDetailWithNameCoverAndWholeDescription() throws Exception {
         // A page that failed to load has nothing to show in the detail.
         final ThemeActivity failed = open(2, "no-such-topic");
-        waitUntil(() -> failed.getString(R.string.network_unavailable).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> failed.getString(R.string.network_unavailable).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(tap(failed.findViewById(R.id.content_tv)));
 
         for (String[] p : new String[][]{{"2", "t3", "topic"}, {"3", "m11", "famous_artist"}}) {

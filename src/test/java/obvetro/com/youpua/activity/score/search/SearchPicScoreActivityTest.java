@@ -24,6 +24,7 @@ import obvetro.com.youpua.db.model.Score;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SearchPicScoreActivityTest extends ScoreScreenTestBase {
 
@@ -69,7 +70,7 @@ public class SearchPicScoreActivityTest extends ScoreScreenTestBase {
         waitUntil(() -> failedToast(screen));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.share_iv).performClick();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wechat_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wechat_ll).performClick();
         assertEquals(screen.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
 
         // The score loads, its pages do not.
