@@ -24,7 +24,7 @@ import static obvetro.com.youpua.activity.main.RecommondFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J2: the "all" link of feed rows 1-3 opens the grid of that row's scores, themes or musicians.
+ * The "all" link of feed rows 1-3 opens the grid of that row's scores, themes or musicians.
  */
 public class AllListActivityTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the recommend tab's feed, as MainActivity opens it, against the stub server.
+ * The recommend tab's feed, as MainActivity opens it, against the stub server.
  */
 public class RecommondFragmentTest extends AppTestBase {
 

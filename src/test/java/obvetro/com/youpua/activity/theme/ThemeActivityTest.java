@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J3 (topic and musician pages) and J4 (the detail opened from the brief).
+ * The topic and musician pages, and the detail opened from the brief.
  */
 public class ThemeActivityTest extends AppTestBase {
 
