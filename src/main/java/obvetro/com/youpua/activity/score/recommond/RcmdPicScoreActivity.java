@@ -103,7 +103,7 @@ public class RcmdPicScoreActivity extends Activity implements View.OnClickListen
     private static final int SHOW = 2;
     private int head_height;
     private GetScoreResponse.Data data;
-    private static final int REQUEST_PERM = 0x0097;
+    private static final int REQUEST_PERM = 151;
     private PopupWindow share_view;
     private TextView cancel_tv;
     private LinearLayout wechat_ll, memont_ll, qq_ll, qzone_ll, weibo_ll;
