@@ -27,6 +27,7 @@ import obvetro.com.youpua.communication.model.GetCategory2Response;
 import obvetro.com.youpua.communication.model.GetFamousArtistListResponse;
 import obvetro.com.youpua.communication.model.ScoreListBean;
 import obvetro.com.youpua.util.ToastUtil;
+import obvetro.com.youpua.util.TypeConverter;
 import obvetro.com.youpua.util.Util;
 
 import retrofit2.Call;
@@ -100,7 +101,7 @@ public class AllListActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onItemClick(View view, int i) {
                     // Picture (2) and GTP (3) scores open their own screens, as in the feed.
-                    Intent intent = new Intent(context , score_list.get(i).getAsset_type() == 3 ? RcmdGTPScoreActivity.class : RcmdPicScoreActivity.class);
+                    Intent intent = new Intent(context , score_list.get(i).getAsset_type() == TypeConverter.GTP ? RcmdGTPScoreActivity.class : RcmdPicScoreActivity.class);
                     // Score clicks pass both the id and the name, and the name becomes the next
                     // screen's title.
                     intent.putExtra("id",score_list.get(i).getId());

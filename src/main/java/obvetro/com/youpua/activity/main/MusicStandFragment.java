@@ -31,6 +31,7 @@ import obvetro.com.youpua.db.model.Asset;
 import obvetro.com.youpua.db.model.Asset_Table;
 import obvetro.com.youpua.db.model.Score;
 import obvetro.com.youpua.db.model.Score_Table;
+import obvetro.com.youpua.util.TypeConverter;
 import obvetro.com.youpua.util.Util;
 
 /**
@@ -107,13 +108,13 @@ public class MusicStandFragment extends Fragment {
                     score.date = System.currentTimeMillis();
                     score.is_new = false;
                     score.update();
-                    if (score.asset_type == 2) {
+                    if (score.asset_type == TypeConverter.PIC) {
                         Intent intent = new Intent(context, MSPicScoreActivity.class);
                         intent.putExtra("id", score.id);
                         intent.putExtra("title", score.name);
                         intent.putExtra("pic_url", score.cover_pic);
                         startActivity(intent);
-                    } else if (score.asset_type == 3) {
+                    } else if (score.asset_type == TypeConverter.GTP) {
                         Intent intent = new Intent(context, MSGTPScoreActivity.class);
                         intent.putExtra("id", score.id);
                         intent.putExtra("title", score.name);

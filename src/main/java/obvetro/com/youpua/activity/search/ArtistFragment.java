@@ -21,6 +21,7 @@ import obvetro.com.youpua.activity.search.adapter.SearchScoreAdapter;
 import obvetro.com.youpua.activity.searchartist.SearchArtistActivity;
 import obvetro.com.youpua.common.BaseQuickAdapter;
 import obvetro.com.youpua.communication.model.GetSearchResponse;
+import obvetro.com.youpua.util.TypeConverter;
 
 /**
  * Shows one list of search results, either scores or artists, chosen by the "type" argument.
@@ -88,11 +89,11 @@ public class ArtistFragment extends Fragment {
                 GetSearchResponse.Data.ScoreBean score = score_list.get(position);
                 // Asset type 2 opens the picture score screen with the id. Type 3 opens
                 // MSGTPScoreActivity with the id, title and from=2. Other types do nothing.
-                if (score.getAsset_type() == 2) {
+                if (score.getAsset_type() == TypeConverter.PIC) {
                     Intent intent = new Intent(getContext(), SearchPicScoreActivity.class);
                     intent.putExtra("id", score.getId());
                     startActivity(intent);
-                } else if (score.getAsset_type() == 3) {
+                } else if (score.getAsset_type() == TypeConverter.GTP) {
                     Intent intent = new Intent(getContext(), MSGTPScoreActivity.class);
                     intent.putExtra("id", score.getId());
                     intent.putExtra("title", score.getName());

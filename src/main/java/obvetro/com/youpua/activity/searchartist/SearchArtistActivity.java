@@ -31,6 +31,7 @@ import obvetro.com.youpua.communication.ApiService;
 import obvetro.com.youpua.communication.ServiceGenerator;
 import obvetro.com.youpua.communication.model.GetArtistResponse;
 import obvetro.com.youpua.util.ToastUtil;
+import obvetro.com.youpua.util.TypeConverter;
 import obvetro.com.youpua.util.Util;
 
 import retrofit2.Call;
@@ -151,11 +152,11 @@ public class SearchArtistActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(View view, int position) {
                 GetArtistResponse.Data.ScoresListBean score = scoreAdapter.getData().get(position);
                 // Only asset types 2 and 3 open a detail screen. Any other type ignores the click.
-                if (score.getAsset_type() == 2) {
+                if (score.getAsset_type() == TypeConverter.PIC) {
                     Intent intent = new Intent(context, SearchPicScoreActivity.class);
                     intent.putExtra("id", score.getId());
                     startActivity(intent);
-                } else if (score.getAsset_type() == 3) {
+                } else if (score.getAsset_type() == TypeConverter.GTP) {
                     Intent intent = new Intent(context, MSGTPScoreActivity.class);
                     intent.putExtra("id", score.getId());
                     intent.putExtra("title", score.getName());

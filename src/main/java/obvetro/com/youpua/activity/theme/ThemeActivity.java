@@ -39,6 +39,7 @@ import obvetro.com.youpua.communication.model.GetTopicResponse;
 import obvetro.com.youpua.communication.model.ScoreListBean;
 import obvetro.com.youpua.util.BitmapUtil;
 import obvetro.com.youpua.util.ToastUtil;
+import obvetro.com.youpua.util.TypeConverter;
 import obvetro.com.youpua.util.Util;
 
 import retrofit2.Call;
@@ -145,14 +146,14 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
                 ScoreListBean score = scoreAdapter.getData().get(position);
                 // Only asset types 2 and 3 open a screen, and other types do nothing. "topic_id"
                 // is passed only for topics.
-                if (score.getAsset_type() == 2) {//图谱
+                if (score.getAsset_type() == TypeConverter.PIC) {//图谱
                     Intent intent = new Intent(context, RcmdPicScoreActivity.class);
                     if (type == 2) {
                         intent.putExtra("topic_id", id);
                     }
                     intent.putExtra("id", score.getId());
                     startActivity(intent);
-                } else if (score.getAsset_type() == 3) {//GTP谱
+                } else if (score.getAsset_type() == TypeConverter.GTP) {//GTP谱
                     Intent intent = new Intent(context, RcmdGTPScoreActivity.class);
                     if (type == 2) {
                         intent.putExtra("topic_id", id);

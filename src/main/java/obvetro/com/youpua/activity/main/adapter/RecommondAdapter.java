@@ -31,6 +31,7 @@ import obvetro.com.youpua.communication.model.GetCategory2Response;
 import obvetro.com.youpua.communication.model.GetFamousArtistListResponse;
 import obvetro.com.youpua.communication.model.ScoreListBean;
 import obvetro.com.youpua.util.ToastUtil;
+import obvetro.com.youpua.util.TypeConverter;
 import obvetro.com.youpua.view.ImageCycleView;
 
 import retrofit2.Call;
@@ -186,14 +187,14 @@ public class RecommondAdapter extends BaseMultiItemQuickAdapter<MultipleItem> {
                             ScoreListBean score = new_score_list.get(position);
                             // Type 2 opens the picture score screen and type 3 opens the GTP
                             // screen. Any other type does nothing on click.
-                            if(score.getAsset_type() == 2){
+                            if(score.getAsset_type() == TypeConverter.PIC){
                                 Intent intent = new Intent(context,RcmdPicScoreActivity.class);
                                 // SparseArray.get returns null when there is no entry, so clicks
                                 // made before this row's response pass a null topic_id.
                                 intent.putExtra("topic_id", (String) bid_sa.get(finalI));
                                 intent.putExtra("id",score.getId());
                                 context.startActivity(intent);
-                            }else if (score.getAsset_type() == 3){
+                            }else if (score.getAsset_type() == TypeConverter.GTP){
                                 Intent intent = new Intent(context,RcmdGTPScoreActivity.class);
                                 intent.putExtra("topic_id", (String) bid_sa.get(finalI));
                                 intent.putExtra("id",score.getId());
