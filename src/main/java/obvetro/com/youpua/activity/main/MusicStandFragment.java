@@ -119,7 +119,7 @@ public class MusicStandFragment extends Fragment {
                         intent.putExtra("id", score.id);
                         intent.putExtra("title", score.name);
                         intent.putExtra("pic_url", score.cover_pic);
-                        intent.putExtra("from", 1);
+                        intent.putExtra("from", MSGTPScoreActivity.MS);
                         startActivity(intent);
                     }
                 }

@@ -97,7 +97,7 @@ public class ArtistFragment extends Fragment {
                     Intent intent = new Intent(getContext(), MSGTPScoreActivity.class);
                     intent.putExtra("id", score.getId());
                     intent.putExtra("title", score.getName());
-                    intent.putExtra("from", 2);
+                    intent.putExtra("from", MSGTPScoreActivity.SEARCH);
                     startActivity(intent);
                 }
             }

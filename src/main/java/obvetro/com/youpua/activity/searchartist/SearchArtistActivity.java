@@ -161,7 +161,7 @@ public class SearchArtistActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("id", score.getId());
                     intent.putExtra("title", score.getName());
                     intent.putExtra("pic_url", score.getCover_pic());
-                    intent.putExtra("from", 2);
+                    intent.putExtra("from", MSGTPScoreActivity.SEARCH);
                     startActivity(intent);
                 }
             }

@@ -78,8 +78,8 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
      * MS and SEARCH are values of "from", while ADDED and NOT_ADDED are values of added_state. MS
      * and ADDED are both 1 but belong to different fields.
      */
-    private static final int MS = 1;
-    private static final int SEARCH = 2;
+    public static final int MS = 1;
+    public static final int SEARCH = 2;
     private static final int ADDED = 1;
     private static final int NOT_ADDED = 2;
 
