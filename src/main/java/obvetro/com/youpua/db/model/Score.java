@@ -60,9 +60,7 @@ public class Score extends BaseModel {
     /**
      * Returns the image resource id for the asset type.
      */
-    public int getAsset_type(){
-        // Returns a drawable id mapped from asset_type, not the stored number. Read the field for
-        // the raw value.
+    public int getTypeImageId(){
         return TypeConverter.getTypeImageId(asset_type);
     }
     @Column
@@ -70,8 +68,7 @@ public class Score extends BaseModel {
     /**
      * Returns the image resource id for the instrument type.
      */
-    public int getInstruments_type(){
-        // Returns a drawable id mapped from instruments_type, not the stored number.
+    public int getImtImageId(){
         return TypeConverter.getImtImageId(instruments_type);
     }
     @Column

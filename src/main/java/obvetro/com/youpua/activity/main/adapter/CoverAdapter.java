@@ -50,7 +50,7 @@ public class CoverAdapter extends BaseQuickAdapter<Score> {
         helper.setText(R.id.artist_tv,score.artist);
         helper.setText(R.id.version_tv,tag);
         helper.setText(R.id.title_tv,score.name);
-        helper.setImageResource(R.id.type_iv,score.getAsset_type());
-        helper.setImageResource(R.id.itm_iv, score.getInstruments_type());
+        helper.setImageResource(R.id.type_iv,score.getTypeImageId());
+        helper.setImageResource(R.id.itm_iv, score.getImtImageId());
     }
 }
