@@ -317,7 +317,7 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
      * view change is posted to the UI thread.
      */
     private Object getHtmlObject() {
-        Object insertObj = new Object() {
+        return new Object() {
             @JavascriptInterface
             public String HtmlcallJava(String jsonTrack) {  //jsontrack代表从js传来的所有声部
                 // The JSON is the full track list from the page. get(0) below needs at least one
@@ -350,7 +350,6 @@ public class MSGTPScoreActivity extends BaseActivity implements View.OnClickList
                 return null;
             }
         };
-        return insertObj;
     }
 
     @Override

@@ -343,7 +343,7 @@ public class RcmdGTPScoreActivity extends BaseActivity implements OnClickListene
     }
 
     private Object getHtmlObject() {
-        Object insertObj = new Object() {
+        return new Object() {
 
             @JavascriptInterface
             public String HtmlcallJava(String result) {
@@ -380,7 +380,6 @@ public class RcmdGTPScoreActivity extends BaseActivity implements OnClickListene
 
             }
         };
-        return insertObj;
     }
 
     @Override
