@@ -166,8 +166,8 @@ public class MSPicScoreActivity extends Activity  implements View.OnClickListene
 
             default:
                 break;
-        };
-    };
+        }
+    }
 
     private void share(final SHARE_MEDIA share_type){
         UMImage image ;
@@ -179,7 +179,6 @@ public class MSPicScoreActivity extends Activity  implements View.OnClickListene
 
         // A static SDK setting, so it stays set for every later share in the process.
         Config.OpenEditor = false;
-        UMImage imageForShare = image;
         ApiService apiService = ServiceGenerator.generat();
         Call<GetShareResponse> call = apiService.getShare(id);
         call.enqueue(new Callback<GetShareResponse>() {
@@ -194,7 +193,7 @@ public class MSPicScoreActivity extends Activity  implements View.OnClickListene
                             .setCallback(umShareListener)
                             .withText(getResources().getString(R.string.slogan))
                             .withTitle(title)
-                            .withMedia(imageForShare)
+                            .withMedia(image)
                             .withTargetUrl(url)
                             .share();
                 }else {
