@@ -118,16 +118,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Downloads the image at pas[0] off the main thread and sets it sharp and blurred (radius 60)
-     * on the UI thread. A failed download leaves both views unchanged.
+     * Downloads the image at params[0] off the main thread and sets it sharp and blurred (radius
+     * 60) on the UI thread. A failed download leaves both views unchanged.
      */
     public class GetHeadTask extends AsyncTask<String, String, String> {
         private Bitmap bitmap;
 
         @Override
-        protected String doInBackground(String... pas) {
+        protected String doInBackground(String... params) {
             try {
-                bitmap = BitmapUtil.getHttpBitmap(pas[0]);
+                bitmap = BitmapUtil.getHttpBitmap(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -275,9 +275,9 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
         private Bitmap bitmap;
 
         @Override
-        protected String doInBackground(String... pas) {
+        protected String doInBackground(String... params) {
             try {
-                bitmap = BitmapUtil.getHttpBitmap(pas[0]);
+                bitmap = BitmapUtil.getHttpBitmap(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
