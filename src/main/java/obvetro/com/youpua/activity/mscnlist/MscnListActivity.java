@@ -42,10 +42,10 @@ public class MscnListActivity extends BaseActivity implements View.OnClickListen
     private TextView title_tv;//Activity标题
     private TextView right_tv;//右边筛选文字
     private SwipeRefreshLayout srl;
-    private LetterAdapter spnAdapter;//字母
+    private LetterAdapter letterAdapter;//字母
     private MscnListAdapter mscnAdapter;
     private Context context;
-    private List spn_list = new ArrayList();//字母集合
+    private List letter_list = new ArrayList();//字母集合
     private List<GetMscnListResponse.Data> mscn_list = new ArrayList<>();//歌手/组合数组
     /**
      * Stays true until the first letter selection, so every load before then, including
@@ -119,13 +119,13 @@ public class MscnListActivity extends BaseActivity implements View.OnClickListen
                     mscn_list = response.body().getData();
                     mscnAdapter.setNewData(mscn_list);
                     if (isFirst){
-                        spn_list.clear();
+                        letter_list.clear();
                         // The list from the response is kept as is. add(0, ...) needs it to be
                         // mutable, and the cast in onClick needs it to be an ArrayList.
-                        spn_list = response.body().getLetters();
+                        letter_list = response.body().getLetters();
                         // Index 0 is the "热门" entry, which OnLetterSelect maps to no letter
                         // filter.
-                        spn_list.add(0, "热门");
+                        letter_list.add(0, "热门");
                     }
 
                 } else {
@@ -156,7 +156,7 @@ public class MscnListActivity extends BaseActivity implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 // Before the first response arrives, this is the empty initial list, so the dialog
                 // shows no rows.
-                bundle.putStringArrayList("letters", (ArrayList<String>) spn_list);
+                bundle.putStringArrayList("letters", (ArrayList<String>) letter_list);
                 lf.setArguments(bundle);
                 lf.show(getSupportFragmentManager(), "letter");
                 break;
@@ -178,12 +178,13 @@ public class MscnListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void OnLetterSelect(int position) {
-        // Position indexes spn_list, whose entry 0 was inserted locally and is not a real letter.
-        title_tv.setText(title + "-" + spn_list.get(position));
+        // Position indexes letter_list, whose entry 0 was inserted locally and is not a real
+        // letter.
+        title_tv.setText(title + "-" + letter_list.get(position));
         if (position == 0) {
             letter = "";
         } else {
-            letter = (String) spn_list.get(position);
+            letter = (String) letter_list.get(position);
         }
         // The letter list is frozen after the first selection, so filtered responses cannot
         // replace it and shift the positions.
