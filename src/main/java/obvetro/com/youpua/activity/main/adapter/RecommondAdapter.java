@@ -177,7 +177,7 @@ public class RecommondAdapter extends BaseMultiItemQuickAdapter<MultipleItem> {
                     Call<GetCategory2Response> call4 = apiService.getCategory2(data_i.getUrl());
                     // Captures this row's index so both callbacks and the click listener address
                     // the same entries in adapter_sa and bid_sa.
-                    final int finalI = i;
+                    final int row = i;
                     List<ScoreListBean> new_score_list = new ArrayList<>();
                     // A separate adapter is created per score row before the request is sent, so
                     // the row can bind while the data is still loading.
@@ -191,12 +191,12 @@ public class RecommondAdapter extends BaseMultiItemQuickAdapter<MultipleItem> {
                                 Intent intent = new Intent(context,RcmdPicScoreActivity.class);
                                 // SparseArray.get returns null when there is no entry, so clicks
                                 // made before this row's response pass a null topic_id.
-                                intent.putExtra("topic_id", (String) bid_sa.get(finalI));
+                                intent.putExtra("topic_id", (String) bid_sa.get(row));
                                 intent.putExtra("id",score.getId());
                                 context.startActivity(intent);
                             }else if (score.getAsset_type() == TypeConverter.GTP){
                                 Intent intent = new Intent(context,RcmdGTPScoreActivity.class);
-                                intent.putExtra("topic_id", (String) bid_sa.get(finalI));
+                                intent.putExtra("topic_id", (String) bid_sa.get(row));
                                 intent.putExtra("id",score.getId());
                                 context.startActivity(intent);
                             }
@@ -208,7 +208,7 @@ public class RecommondAdapter extends BaseMultiItemQuickAdapter<MultipleItem> {
                         public void onResponse(Call<GetCategory2Response> call, Response<GetCategory2Response> response) {
                             if (response.body() != null) {
                                 score_list = response.body().getData();
-                                bid_sa.put(finalI,response.body().getBid());
+                                bid_sa.put(row,response.body().getBid());
                                 //最多加载6个
                                 for (int i = score_list.size() - 1; i > 5; i--){
                                     score_list.remove(i);
@@ -216,9 +216,9 @@ public class RecommondAdapter extends BaseMultiItemQuickAdapter<MultipleItem> {
                                 // Looks the adapter up by this row's index instead of using the
                                 // field. The field holds whichever score adapter the loop created
                                 // last.
-                                rmdScoreAdapter = (RecommondScoreAdapter)adapter_sa.get(finalI);
+                                rmdScoreAdapter = (RecommondScoreAdapter)adapter_sa.get(row);
                                 rmdScoreAdapter.swap(score_list);
-                                adapter_sa.put(finalI,rmdScoreAdapter);
+                                adapter_sa.put(row,rmdScoreAdapter);
                             }else {
                                 ToastUtil.showToast(context, R.string.network_unavailable);
                                 Log.e(TAG, "GetHotScoreResponse:" + response.code());
